@@ -18,7 +18,6 @@ import cn.gundam.sdk.shell.open.UCOrientation;
 import cn.uc.gamesdk.UCGameSdk;
 
 import com._65.sdk.utils.AsynTaskDelegate;
-import com._65.sdk.utils.AsynTaskDelegateBase;
 import com._65.sdk.utils.ParamsUtil;
 import com._65.sdk.utils.ReqTask;
 import com._65.sdk.verify.UToken;
@@ -187,7 +186,7 @@ public class AliSDK extends _65SDKAdapter2{
         		JSONObject obj = new JSONObject();
         		obj.put("sid", sid);
         		Log.e("TTTT", "SSSSSSSSSSSSSSS");
-        			ReqTask loginReqTask = new ReqTask(new AsynTaskDelegateBase(), ParamsUtil.loginMap(obj.toString()), loginUrl);
+        			ReqTask loginReqTask = new ReqTask(new AsynTaskDelegateAccountId(), ParamsUtil.loginMap(obj.toString()), loginUrl);
         		loginReqTask.execute();
         	} catch (JSONException e) {
 				e.printStackTrace();
