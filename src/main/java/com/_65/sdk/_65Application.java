@@ -39,11 +39,8 @@ public class _65Application extends Application {
 
 	@Override
 	public void onCreate() {
+		// a proxy is never attached: it has no proxies of its own and stays out of getInstance()
 		super.onCreate();
-		// a proxy is never attached: it hands nothing on and stays out of getInstance()
-		if (instance != this) {
-			return;
-		}
 		for (IApplicationListener listener : listeners) {
 			listener.onProxyCreate(this);
 		}
@@ -52,9 +49,6 @@ public class _65Application extends Application {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (instance != this) {
-			return;
-		}
 		for (IApplicationListener listener : listeners) {
 			listener.onProxyConfigurationChanged(newConfig);
 		}
