@@ -52,10 +52,6 @@ public class SdkServer {
         return stand;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** the game address that getgameurl.php gives for a game */
     public String gameUrl(String gid) {
         return "http://h5.game.example/game/" + gid + "/index.html";
