@@ -70,7 +70,7 @@ public class _65SDK {
 	}
 
 	public boolean isDebug() {
-		return developInfo != null && developInfo.getBoolean("DebugMode");
+		return developInfo.getBoolean("DebugMode");
 	}
 
 	public void setSDKListener(I65SDKListener listener) {
