@@ -1,24 +1,38 @@
 /*
  * Stand-in for the game's SDK server behind the addresses in the code (ConstantValue.URL,
  * getgameurl.php, createSign.php, the game page). A small JDK HTTP server on 127.0.0.1: the app
- * keeps its URLs and reaches it through the JVM's http.proxyHost/http.proxyPort. Every answer is
+ * keeps its URLs and reaches it through the JVM's http.proxyHost/http.proxyPort; https goes through
+ * https.proxyPort, a CONNECT tunnel to the same handler behind TLS, with a certificate for the API
+ * host that keytool makes at start and that the JVM's https connections trust; the game key is
+ * given over https only. Every answer is
  * computed from the request and a secret drawn at start; no real server is rebuilt.
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -28,28 +42,48 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class SdkServer {
 
     private final String secret = new BigInteger(128, new SecureRandom()).toString(16);
     private final Map<String, JSONObject> players = new ConcurrentHashMap<>();
     private final Map<String, List<JSONObject>> roles = new ConcurrentHashMap<>();
     private final HttpServer server;
+    private volatile boolean down;
 
     private SdkServer(HttpServer server) {
         this.server = server;
     }
 
-    /** starts on a free port of 127.0.0.1 and points the JVM's http and https proxies at it */
-    public static SdkServer start() throws IOException {
+    /** starts on free ports of 127.0.0.1 and points the JVM's http and https proxies at it */
+    public static SdkServer start() throws IOException, GeneralSecurityException, InterruptedException {
         SdkServer stand = new SdkServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
+        ServerSocket tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(stand.server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
         stand.server.createContext("/", stand::handle);
         stand.server.start();
-        String port = String.valueOf(stand.server.getAddress().getPort());
-        for (String scheme : new String[] {"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", port);
-        }
+        SSLContext tls = tls("apisdk.gamesdk.example");
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", stand::handle);
+        https.start();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        Thread accept = new Thread(() -> accept(tunnel, https.getAddress().getPort()), "standin-tunnel");
+        accept.setDaemon(true);
+        accept.start();
         return stand;
+    }
+
+    /** for tests: while down, every request is answered 503 */
+    public void setDown(boolean down) {
+        this.down = down;
     }
 
     /** the game address that getgameurl.php gives for a game */
@@ -80,7 +114,13 @@ public class SdkServer {
         int status = 200;
         String body;
         try {
-            if (path.endsWith("/getgameurl.php")) {
+            if (down) {
+                status = 503;
+                body = "down";
+            } else if (path.endsWith("/getgameurl.php") && !(exchange instanceof HttpsExchange)) {
+                status = 403;
+                body = "the game key is given over https only";
+            } else if (path.endsWith("/getgameurl.php")) {
                 String gid = params.get("gid");
                 body = new JSONObject().put("h5playkey", gameKey(gid))
                         .put("h5playurl", URLEncoder.encode(gameUrl(gid), "UTF-8")).toString();
@@ -141,6 +181,74 @@ public class SdkServer {
         }
         signed.put("privateKey", gameKey(params.get("gid")));
         return md5(String.join("&", signed.values()));
+    }
+
+    /** a key and self-signed certificate for host, made by keytool; trusted by the context too */
+    private static SSLContext tls(String host) throws IOException, GeneralSecurityException, InterruptedException {
+        File store = File.createTempFile("standin", ".p12");
+        store.delete();
+        store.deleteOnExit();
+        String password = new BigInteger(64, new SecureRandom()).toString(16);
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", password, "-alias", "standin",
+                "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=" + host, "-ext", "SAN=dns:" + host)
+                .redirectErrorStream(true).start();
+        byte[] output = keytool.getInputStream().readAllBytes();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool: " + new String(output, StandardCharsets.UTF_8));
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, password.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password.toCharArray());
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        return tls;
+    }
+
+    /** the https proxy: answers each CONNECT and joins the connection to the TLS listener */
+    private static void accept(ServerSocket tunnel, int tlsPort) {
+        while (true) {
+            try {
+                Socket client = tunnel.accept();
+                new Thread(() -> connect(client, tlsPort), "standin-connect").start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static void connect(Socket client, int tlsPort) {
+        try (Socket from = client; Socket to = new Socket(InetAddress.getLoopbackAddress(), tlsPort)) {
+            InputStream in = from.getInputStream();
+            for (int matched = 0; matched < 4; ) { // the CONNECT request, up to its empty line
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : b == '\r' ? 1 : 0;
+            }
+            from.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> copy(in, to), "standin-copy");
+            up.start();
+            copy(to.getInputStream(), from);
+            up.join();
+        } catch (IOException | InterruptedException e) {
+            // the client went away
+        }
+    }
+
+    private static void copy(InputStream in, Socket out) {
+        try {
+            in.transferTo(out.getOutputStream());
+            out.shutdownOutput();
+        } catch (IOException e) {
+            // either side closed
+        }
     }
 
     private static Map<String, String> form(String text) {

@@ -92,6 +92,9 @@ public class AliSDK extends _65SDKAdapter2{
 			 ReqTask signReqTask = new ReqTask(new AsynTaskDelegate(){
 				 	@Override
 					public void execute(String result) {
+				 		if (result == null) {
+				 			return;
+				 		}
 				 		try {
 				 			Log.e("result", result);
 				 			 String sign = new JSONObject(result).optString("sign");
@@ -211,11 +214,11 @@ public class AliSDK extends _65SDKAdapter2{
         @Subscribe(event = 7)
         private void onPaySucc(OrderInfo orderInfo) {
             if (orderInfo != null) {
-                StringBuilder b = new StringBuilder();
-                b.append(String.format("'orderId':'%s'", orderInfo.getOrderId())); //单号 sdk 生成
-                b.append(String.format("'orderAmount':'%s'", orderInfo.getOrderAmount()));//金额
-                b.append(String.format("'payWay':'%s'", orderInfo.getPayWay()));
-                b.append(String.format("'payWayName':'%s'", orderInfo.getPayWayName()));
+                StringBuilder b = new StringBuilder("{");
+                b.append(String.format("'orderId':'%s',", orderInfo.getOrderId())); //单号 sdk 生成
+                b.append(String.format("'orderAmount':'%s',", orderInfo.getOrderAmount()));//金额
+                b.append(String.format("'payWay':'%s',", orderInfo.getPayWay()));
+                b.append(String.format("'payWayName':'%s'}", orderInfo.getPayWayName()));
                 _65SDK.getInstance().onResult(10, b.toString());
     			_65SDK.getInstance().onPayResult(10, b.toString());		
             }
@@ -233,7 +236,7 @@ public class AliSDK extends _65SDKAdapter2{
         		String s2 = String.format("'orderAmount':'%s'", orderInfo.getOrderAmount());//金额
         		String s3 = String.format("'payWay':'%s'", orderInfo.getPayWay());
         		String s4 = String.format("'payWayName':'%s'", orderInfo.getPayWayName());
-        		_65SDK.getInstance().onPayResult(33, s1+s2+s3+s4);//充值页返回
+        		_65SDK.getInstance().onPayResult(33, "{"+s1+","+s2+","+s3+","+s4+"}");//充值页返回
         	}
         }
 
@@ -365,10 +368,12 @@ public class AliSDK extends _65SDKAdapter2{
 						
 						@Override
 						public void onDestroy(Activity activity) {
-		            		gameSDK.unregisterSDKEventReceiver(eventReceiver);
 							if (mRepeatCreate) {
 								com._65.sdk.log.Log.i(TAG,
 										"onDestroy is repeat activity!");
+								mRepeatCreate = false;
+							} else {
+								gameSDK.unregisterSDKEventReceiver(eventReceiver);
 							}
 							
 						}

@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
     private static ProgressBar progress_bar;
     private static int loadIndex = 1;
     public String urlLoad;
-    public String newUrlLoad = "http://apisdk.gamesdk.example/sdk102/getgameurl.php?";
+    public String newUrlLoad = "https://apisdk.gamesdk.example/sdk102/getgameurl.php?";
     public String privateKey;
     private Button mBtn_aid;
 
@@ -152,6 +152,9 @@ public class MainActivity extends Activity {
         setContentView(this.getResources().getIdentifier(
                 "activity_main", "layout", getPackageName()));
         initView();
+        if (payResultHandler == null) {
+            payResultHandler = new Handler();
+        }
         payResultHandler.postDelayed(rtiming, 50);
         _65SDK.getInstance().setSDKListener(new I65SDKListener() {
             // 游戏切换账号回调方法
@@ -382,7 +385,7 @@ public class MainActivity extends Activity {
                         final String transactionId = json3.optString("transactionId");
                         final String sid = json3.optString("sid");
                         String apid = json3.optString("apid");
-                        final String price = json3.optString("price");
+                        final Integer price = Integer.valueOf(json3.optString("price"));
                         final String role = json3.optString("role");
                         final String roleName = json3.optString("roleName");
                         final String produceName = json3.optString("productName");
@@ -395,7 +398,7 @@ public class MainActivity extends Activity {
                                 params.setBuyNum(1); // 购买个数
                                 params.setCoinNum(100); // 代币个数
                                 params.setExtension(gameOther); // 透传参数
-                                params.setPrice(Integer.valueOf(price)); // 价格
+                                params.setPrice(price); // 价格
                                 params.setProductName(produceName); // 商品名字
                                 params.setProductDesc(produceDesc); // 商品描述
                                 params.setRoleId(role);
@@ -415,6 +418,8 @@ public class MainActivity extends Activity {
                     }
 
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -497,6 +502,7 @@ public class MainActivity extends Activity {
                         conn.setReadTimeout(8 * 1000);
                         //这里只需要一个响应码，不需要读取数据
                         code = conn.getResponseCode();
+                        conn.disconnect();
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -544,6 +550,9 @@ public class MainActivity extends Activity {
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
+                if (result == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     privateKey = jsonObject.getString("h5playkey");

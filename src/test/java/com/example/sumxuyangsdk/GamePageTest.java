@@ -45,7 +45,7 @@ public class GamePageTest {
     public void purchaseLeftUnpaidEndsInPayResult33() throws Exception {
         Screen.Recorder recorder = purchase();
         assertEquals(1, recorder.calls.size());
-        assertTrue(recorder.calls.get(0), recorder.calls.get(0).startsWith("pay 33 'orderId':'"));
+        assertTrue(recorder.calls.get(0), recorder.calls.get(0).startsWith("pay 33 {'orderId':'"));
         assertTrue(recorder.calls.get(0), recorder.calls.get(0).contains("'orderAmount':'6.0'"));
     }
 
@@ -63,14 +63,21 @@ public class GamePageTest {
     }
 
     @Test
-    public void messageThatIsNotJsonChangesNothing() throws Exception {
+    public void messagesThatCannotGoThroughChangeNothing() throws Exception {
         MainActivity activity = Screen.loggedIn();
         Screen.Recorder recorder = new Screen.Recorder();
         _65SDK.getInstance().setSDKListener(recorder);
         String uid = _65Application.getInstance().getUid();
 
         Screen.control(activity).postMessage("purchaseAction: 6");
-        assertFalse(Screen.idleUntil(() -> !recorder.calls.isEmpty(), 25));
+        Screen.control(activity).postMessage(PURCHASE.replace("\"price\":\"6\"", "\"price\":\"6.5\""));
+        Screen.server.setDown(true);
+        try {
+            Screen.control(activity).postMessage(PURCHASE);
+            assertFalse(Screen.idleUntil(() -> !recorder.calls.isEmpty(), 25));
+        } finally {
+            Screen.server.setDown(false);
+        }
         assertTrue(Screen.server.roles(uid).isEmpty());
     }
 

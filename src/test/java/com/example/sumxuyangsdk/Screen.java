@@ -3,7 +3,6 @@ package com.example.sumxuyangsdk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import com._65.sdk.I65SDKListener;
 import com.daldatra.tszy.aligames.R;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +25,9 @@ final class Screen {
 
     static SdkServer server;
 
-    static ActivityController<MainActivity> launch() throws IOException {
+    static ActivityController<MainActivity> launch() throws Exception {
         if (server == null) {
             server = SdkServer.start();
-        }
-        // a login in an earlier run nulled the static handler that onCreate posts the progress with
-        if (MainActivity.payResultHandler == null) {
-            MainActivity.payResultHandler = new Handler(Looper.getMainLooper());
         }
         return Robolectric.buildActivity(MainActivity.class).setup();
     }

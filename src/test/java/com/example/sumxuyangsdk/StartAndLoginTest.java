@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 and 2: the start, then channel login, the server's check and the signed game page. */
@@ -35,6 +36,26 @@ public class StartAndLoginTest {
         assertTrue(Screen.idleUntil(() -> web.getPrivateKey() != null));
         assertEquals(Screen.server.gameUrl("467"), web.getUrlLoad());
         assertEquals(Screen.server.gameKey("467"), web.getPrivateKey());
+    }
+
+    @Test
+    public void startAgainAfterLoginAndDestroyLoadsTheGamePage() throws Exception {
+        ActivityController<MainActivity> first = Screen.launch();
+        assertTrue(Screen.idleUntil(() -> Screen.loadedUrl(first.get()) != null));
+        first.pause().stop().destroy();
+        Screen.loggedIn();
+    }
+
+    @Test
+    public void serverDownAtStartEndsInAToastNotACrash() throws Exception {
+        Screen.loggedIn();
+        Screen.server.setDown(true);
+        try {
+            Screen.launch();
+            assertTrue(Screen.idleUntil(() -> "login result is null".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            Screen.server.setDown(false);
+        }
     }
 
     @Test
