@@ -4,8 +4,8 @@
  * keeps its URLs and reaches it through the JVM's http.proxyHost/http.proxyPort; https goes through
  * https.proxyPort, a CONNECT tunnel to the same handler behind TLS, with a certificate for the API
  * host that keytool makes at start and that the JVM's https connections trust; the game key is
- * given over https only. Every answer is
- * computed from the request and a secret drawn at start; no real server is rebuilt.
+ * given over https only. Every answer is computed from the request and a secret drawn at start;
+ * no real server is rebuilt.
  */
 package standin;
 
