@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
     private String mGameID;
     private static FrameLayout mFrameLayout;
     private static RelativeLayout mRelativeLayout;
-    private static TextView testCard;
+    private static TextView textCard;
     private static ProgressBar progress_bar;
     private static int loadIndex = 1;
     public String urlLoad;
@@ -80,28 +80,28 @@ public class MainActivity extends Activity {
                 "frame_layout", "id", getPackageName()));
         progress_bar = findViewById(getResources().getIdentifier(
                 "progress_bar", "id", getPackageName()));
-        testCard = findViewById(getResources().getIdentifier(
+        textCard = findViewById(getResources().getIdentifier(
                 "text_card", "id", getPackageName()));
         mRelativeLayout = findViewById(getResources().getIdentifier(
                 "relative_layout", "id", getPackageName()));
     }
 
     @SuppressLint("HandlerLeak")
-    public static Handler payResultHandler = new Handler() {
+    public static Handler progressHandler = new Handler() {
         @Override
         public void handleMessage(Message message) {
         }
     };
 
-    public static Runnable rtiming = new Runnable() {
+    public static Runnable progressTimer = new Runnable() {
         @Override
         public void run() {
             Log.e("index", "aaaaaa");
             if (loadIndex <= 100) {
                 loadIndex += 1;
                 progress_bar.setProgress(loadIndex);
-                if (payResultHandler != null) {
-                    payResultHandler.postDelayed(rtiming, 50);
+                if (progressHandler != null) {
+                    progressHandler.postDelayed(progressTimer, 50);
                 }
                 if (loadIndex == 99) {
                     loadIndex = 5;
@@ -152,10 +152,10 @@ public class MainActivity extends Activity {
         setContentView(this.getResources().getIdentifier(
                 "activity_main", "layout", getPackageName()));
         initView();
-        if (payResultHandler == null) {
-            payResultHandler = new Handler();
+        if (progressHandler == null) {
+            progressHandler = new Handler();
         }
-        payResultHandler.postDelayed(rtiming, 50);
+        progressHandler.postDelayed(progressTimer, 50);
         _65SDK.getInstance().setSDKListener(new I65SDKListener() {
             // 游戏切换账号回调方法
             @Override
@@ -209,9 +209,9 @@ public class MainActivity extends Activity {
             public void onLoginResult(int code, String message) {
                 if (code == 4) {
                     try {
-                        if (payResultHandler != null) {
-                            payResultHandler.removeCallbacks(rtiming);
-                            payResultHandler = null;
+                        if (progressHandler != null) {
+                            progressHandler.removeCallbacks(progressTimer);
+                            progressHandler = null;
                         }
                         //登录成功
                         JSONObject json = new JSONObject(message);
@@ -260,8 +260,8 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (payResultHandler != null) {
-            payResultHandler = null;
+        if (progressHandler != null) {
+            progressHandler = null;
         }
         mWebView.destroy();
         mWebView = null;
@@ -433,7 +433,7 @@ public class MainActivity extends Activity {
             this.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView webView, String s) {
-                    testCard.setVisibility(View.GONE);
+                    textCard.setVisibility(View.GONE);
                     mFrameLayout.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
                     super.onPageFinished(webView, s);
@@ -478,7 +478,7 @@ public class MainActivity extends Activity {
                         //监听到进度成功100，则，隐藏，看到WebView
                         webView.setVisibility(View.VISIBLE);
                         mFrameLayout.setVisibility(View.GONE);
-                        testCard.setVisibility(View.GONE);
+                        textCard.setVisibility(View.GONE);
                     } else {
                         progress_bar.setProgress(newProgress);
                     }
@@ -516,7 +516,7 @@ public class MainActivity extends Activity {
                     super.onPostExecute(code);
                     if (mFrameLayout.getVisibility() == View.VISIBLE) {
                         mFrameLayout.setVisibility(View.INVISIBLE);
-                        testCard.setVisibility(View.INVISIBLE);
+                        textCard.setVisibility(View.INVISIBLE);
                     }
                     if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_MOVED_TEMP) {
                         webView.loadUrl(url);
