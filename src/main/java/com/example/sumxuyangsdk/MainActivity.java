@@ -122,8 +122,7 @@ public class MainActivity extends Activity {
         String keyString = temp.substring(1);
 
         // 对待签名字符串做MD5得到sign
-        String sign = MD5Util.getMd5(keyString);
-        return sign;
+        return MD5Util.getMd5(keyString);
     }
 
     @Override
@@ -339,10 +338,10 @@ public class MainActivity extends Activity {
             this.setHorizontalScrollbarOverlay(true);
             this.setHorizontalScrollBarEnabled(true);
 
-            this.addJavascriptInterface(new RedJavascriptInterface(), "control");
+            this.addJavascriptInterface(new GameJavascriptInterface(), "control");
         }
 
-        public class RedJavascriptInterface {
+        public class GameJavascriptInterface {
 
             /**
              * 网页回调APP，并携带参数
@@ -453,8 +452,8 @@ public class MainActivity extends Activity {
 
                 // 证书校验失败时取消加载
                 @Override
-                public void onReceivedSslError(WebView webView, SslErrorHandler sslResult, SslError sslError) {
-                    sslResult.cancel();
+                public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError sslError) {
+                    handler.cancel();
                 }
 
                 @Override
@@ -532,12 +531,12 @@ public class MainActivity extends Activity {
         }
 
         @SuppressLint("StaticFieldLeak")
-        private class JRTTAsync extends AsyncTask<Void, Integer, String> {
+        private class URLAndPrivateKeyTask extends AsyncTask<Void, Integer, String> {
 
             Map<String, String> reqParams;
             String reqUrl;
 
-            public JRTTAsync(Map<String, String> reqParams, String reqUrl) {
+            public URLAndPrivateKeyTask(Map<String, String> reqParams, String reqUrl) {
                 this.reqUrl = reqUrl;
                 this.reqParams = reqParams;
             }
@@ -588,13 +587,12 @@ public class MainActivity extends Activity {
             this.init();
         }
 
-        public void getURLAndPrivatekey(String numberOfGame, String newUrlLoad) {
+        public void getURLAndPrivatekey(String gameId, String newUrlLoad) {
 
             Map<String, String> map = new HashMap<>();
-            map.put("gid", numberOfGame);
+            map.put("gid", gameId);
             map.put("cid", "414");
-            JRTTAsync JRTTAsync = new JRTTAsync(map, newUrlLoad);
-            JRTTAsync.execute();
+            new URLAndPrivateKeyTask(map, newUrlLoad).execute();
         }
     }
 

@@ -65,8 +65,8 @@ final class Screen {
     }
 
     /** the page's JavaScript object "control" as the WebView holds it */
-    static MainActivity.LoadWebView.RedJavascriptInterface control(MainActivity activity) {
-        return (MainActivity.LoadWebView.RedJavascriptInterface)
+    static MainActivity.LoadWebView.GameJavascriptInterface control(MainActivity activity) {
+        return (MainActivity.LoadWebView.GameJavascriptInterface)
                 shadowOf((android.webkit.WebView) webView(activity).getView()).getJavascriptInterface("control");
     }
 
