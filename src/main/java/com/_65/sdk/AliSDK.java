@@ -417,12 +417,12 @@ public class AliSDK extends _65SDKAdapter2{
 	
 	private class AsynTaskDelegateAccountId implements AsynTaskDelegate{
 
-		private boolean switchAccountFalg = false;
+		private boolean switchAccountFlag = false;
 
 		public AsynTaskDelegateAccountId(){}
 		
-		public AsynTaskDelegateAccountId(boolean switchAccountFalg){
-			this.switchAccountFalg = switchAccountFalg;
+		public AsynTaskDelegateAccountId(boolean switchAccountFlag){
+			this.switchAccountFlag = switchAccountFlag;
 		}
 
 		@Override
@@ -462,7 +462,7 @@ public class AliSDK extends _65SDKAdapter2{
 						_65SDK.getInstance().setTokenData(token);
 						_65Application.getInstance().setUid(uid);
 						_65Application.getInstance().setChannelUserId(channelUserId);
-						if(switchAccountFalg){
+						if(switchAccountFlag){
 							_65SDK.getInstance().onSwitchAccount(35, result);
 						}else {
 							_65SDK.getInstance().onLoginResult(4, result);

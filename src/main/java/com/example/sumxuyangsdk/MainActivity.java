@@ -30,7 +30,7 @@ import com._65.sdk._65SDK;
 import com._65.sdk.plugin._65Pay;
 import com._65.sdk.plugin._65User;
 import com._65.sdk.utils.MD5Util;
-import com._65.sdk.utils.Phoneuitl;
+import com._65.sdk.utils.PhoneUtil;
 import com._65.sdk.utils._65HttpUtils;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -387,8 +387,8 @@ public class MainActivity extends Activity {
                         final Integer price = Integer.valueOf(json3.optString("price"));
                         final String role = json3.optString("role");
                         final String roleName = json3.optString("roleName");
-                        final String produceName = json3.optString("productName");
-                        final String produceDesc = json3.optString("productDesc");
+                        final String productName = json3.optString("productName");
+                        final String productDesc = json3.optString("productDesc");
 
                         _65SDK.getInstance().runOnMainThread(new Runnable() {
                             @Override
@@ -398,8 +398,8 @@ public class MainActivity extends Activity {
                                 params.setCoinNum(100); // 代币个数
                                 params.setExtension(gameOther); // 透传参数
                                 params.setPrice(price); // 价格
-                                params.setProductName(produceName); // 商品名字
-                                params.setProductDesc(produceDesc); // 商品描述
+                                params.setProductName(productName); // 商品名字
+                                params.setProductDesc(productDesc); // 商品描述
                                 params.setRoleId(role);
                                 params.setRoleLevel(1);  // 角色等级
                                 params.setRoleName(roleName); // 角色昵称
@@ -409,7 +409,7 @@ public class MainActivity extends Activity {
                                 params.setProductId(apid); // 商品id
                                 params.setRatio(1);
                                 params.setOrderID(gameOther);
-                                params.setAppName(Phoneuitl.getAppName(getContext(), getContext().getPackageName()));
+                                params.setAppName(PhoneUtil.getAppName(getContext(), getContext().getPackageName()));
                                 // 通过SDK的支付框架唤起支付
                                 _65Pay.getInstance().pay(params);
                             }
