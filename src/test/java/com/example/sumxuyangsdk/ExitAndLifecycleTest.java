@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 5, 6 and 7: exit, channel logout and switch, the lifecycle through the SDK. */
+/** Exit, channel logout and switch, the lifecycle through the SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAndLifecycleTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3 and 4: what the game page posts through the WebView's "control" object. */
+/** What the game page posts through the WebView's "control" object. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePageTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: the start, then channel login, the server's check and the signed game page. */
+/** The start, then channel login, the server's check and the signed game page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 
